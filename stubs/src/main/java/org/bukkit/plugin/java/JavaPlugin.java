@@ -85,8 +85,8 @@ public abstract class JavaPlugin implements Plugin {
 	}
 
 	public void saveDefaultConfig() {
-		String defaults = resource("config.yml");
-		if (!configFile.exists() && defaults != null) {
+		String defaults = configFile.exists() ? null : resource("config.yml");
+		if (defaults != null) {
 			write(defaults);
 		}
 	}
