@@ -38,7 +38,6 @@ public class Server {
 	}
 
 	public static void main(String[] args) throws Exception {
-		System.setProperty("java.util.logging.SimpleFormatter.format", "[%4$s] %5$s%n");
 		Server server = new Server();
 		for (String jar : args) {
 			server.load(new File(jar));
@@ -74,7 +73,6 @@ public class Server {
 		plugin.onEnable();
 	}
 
-	// false once stopped
 	public boolean handle(String line) {
 		String[] words = line.trim().split("\\s+");
 		if (words[0].equals("stop")) {
@@ -87,8 +85,6 @@ public class Server {
 			dispatch(console, words, 0);
 		} else if (words.length > 1 && words[1].startsWith("/") && players.containsKey(words[0])) {
 			dispatch(players.get(words[0]), words, 1);
-		} else if (!line.isBlank()) {
-			System.out.println("Not understood: " + line);
 		}
 		return true;
 	}

@@ -91,7 +91,7 @@ public class SurpriseChestTest {
 		Files.createDirectories(CONFIG.getParent());
 		Files.writeString(CONFIG, "max_items_in_chest: 3\nuse_custom_list: true\nitems: [COOKED_BEEF]\n");
 		enable();
-		// yaw, then the chest's x and z offset from the player; -200 wraps round to north
+		// yaw, chest's x and z offset; -200 is north
 		int[][] cases = {{180, 0, -2}, {-90, 2, 0}, {0, 0, 2}, {90, -2, 0}, {-200, 0, -2}};
 		for (int i = 0; i < cases.length; i++) {
 			server.handle("join P" + i + " " + 10 * i + " 64 0 " + cases[i][0]);

@@ -17,7 +17,7 @@ public class Block {
 		return type;
 	}
 
-	// A block that becomes a chest gets an empty 27-slot inventory; one that stays a chest keeps its own.
+	// A new chest gets an empty 27-slot inventory.
 	public void setType(Material type) {
 		if (type != this.type) {
 			inventory = type == Material.CHEST ? new Inventory(where, 27) : null;

@@ -7,7 +7,7 @@ import java.util.TreeMap;
 
 import org.bukkit.plugin.Plugin;
 
-// Runs each task once, on the tick its delay ends; the server calls tick() 20 times a second.
+// Each task runs once, on the tick its delay ends.
 public class BukkitScheduler {
 	private final TreeMap<Long, List<Runnable>> pending = new TreeMap<>();
 	private long currentTick;

@@ -9,7 +9,7 @@ import java.util.Map;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
-// A YAML document whose dotted paths are nested sections; a path it lacks is read from its defaults.
+// YAML whose dotted paths are nested sections; a missing one is read from the defaults.
 public class FileConfiguration {
 	private final Map<String, Object> values;
 	private final Map<String, Object> defaults;

@@ -15,7 +15,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.Plugin;
 import org.yaml.snakeyaml.Yaml;
 
-// Reads plugin.yml from its own class loader when constructed, so getDataFolder() works in field initialisers.
+// plugin.yml is read on construction, for getDataFolder() in field initialisers.
 public abstract class JavaPlugin implements Plugin {
 	private final Map<String, Object> description = new Yaml().load(resource("plugin.yml"));
 	private final File dataFolder = new File("plugins", getName());
@@ -69,7 +69,7 @@ public abstract class JavaPlugin implements Plugin {
 		return false;
 	}
 
-	// Loaded once from the data folder, with the jar's config.yml as defaults.
+	// The data folder's config.yml over the jar's, loaded once.
 	@Override
 	public FileConfiguration getConfig() {
 		if (config == null) {
