@@ -18,6 +18,8 @@ public class SurpriseChest extends JavaPlugin{
 	}
 	@Override
 	public void onDisable(){
+		getConfig().set("players", null);
+		saveConfig();
 		log.info(prefix + "Disabled successfully");
 	}
 	@Override

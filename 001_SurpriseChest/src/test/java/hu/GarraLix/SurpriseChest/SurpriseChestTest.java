@@ -50,9 +50,15 @@ public class SurpriseChestTest {
 	}
 
 	@Test
-	public void enableAndDisableAreLogged() {
+	public void enableAndDisableAreLoggedAndStopFreesThePlayers() throws Exception {
+		server.handle("join Alice 0 64 0 0");
+		type("Alice", "/surprisechest spawn");
 		server.handle("stop");
 		assertEquals(List.of("[SurpriseChest] Enabled successfully", "[SurpriseChest] Disabled successfully"), logged);
+		server = new Server();
+		server.load(new File("classes"));
+		server.handle("join Alice 0 64 0 0");
+		assertEquals(CLAIMED, type("Alice", "/surprisechest spawn"));
 	}
 
 	@Test
