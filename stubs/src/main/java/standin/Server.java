@@ -35,6 +35,7 @@ public class Server {
 
 	public Server() {
 		Bukkit.setServer(this);
+		console.setOp(true);
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -81,6 +82,8 @@ public class Server {
 		} else if (words[0].equals("join") && words.length == 6) {
 			players.put(words[1], new Player(words[1], new Location(world, Double.parseDouble(words[2]),
 					Double.parseDouble(words[3]), Double.parseDouble(words[4]), Float.parseFloat(words[5]))));
+		} else if (words[0].equals("op") && words.length == 2 && players.containsKey(words[1])) {
+			players.get(words[1]).setOp(true);
 		} else if (words[0].startsWith("/")) {
 			dispatch(console, words, 0);
 		} else if (words.length > 1 && words[1].startsWith("/") && players.containsKey(words[0])) {

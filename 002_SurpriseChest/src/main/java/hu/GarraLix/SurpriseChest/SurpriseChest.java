@@ -81,7 +81,10 @@ public class SurpriseChest extends JavaPlugin {
 					}
 				//If the argument is settings
 				} else if(args[0].equals("settings")) {
-					if(args.length > 2) {
+					//Only operators may change the settings
+					if(!sender.hasPermission("surprisechest.settings")) {
+						sender.sendMessage(ChatColor.RED + "You don't have permission!");
+					} else if(args.length > 2) {
 						//If the args is max_items
 						if(args[1].equals("max_items")) {
 							if(args.length == 3) {

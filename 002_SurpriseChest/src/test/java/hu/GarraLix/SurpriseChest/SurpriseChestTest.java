@@ -123,6 +123,7 @@ public class SurpriseChestTest {
 	@Test
 	public void settingsAreSavedAndTheNextSpawnFollowsThem() throws Exception {
 		enable();
+		assertEquals(ChatColor.RED + "You don't have permission!", type("Alice", "/surprisechest settings max_items 1"));
 		for (String setting : List.of("max_items 1", "delay 120", "custom_list enable")) {
 			assertEquals(CHANGED, type(null, "/surprisechest settings " + setting));
 		}
@@ -141,7 +142,7 @@ public class SurpriseChestTest {
 		assertEquals(ChatColor.RED + "Usage: /sursprisechest <spawn/settings> <delay/custom_list/max_items>!",
 				type("Alice", "/surprisechest"));
 		assertEquals(ChatColor.RED + "Usage: /surprisechest settigs <delay/max_items/custom_list>",
-				type("Alice", "/surprisechest settings"));
+				type(null, "/surprisechest settings"));
 		assertEquals("/surprisechest <spawn|settings> [delay|max_items|custom_list] [value]",
 				type("Alice", "/surprisechest settings delay 5 now"));
 	}

@@ -8,6 +8,7 @@ import java.util.List;
 public class CommandSender {
 	private final String name;
 	private final List<String> messages = new ArrayList<>();
+	private boolean op;
 
 	public CommandSender(String name) {
 		this.name = name;
@@ -20,6 +21,15 @@ public class CommandSender {
 	public void sendMessage(String message) {
 		messages.add(message);
 		System.out.println("[" + name + "] " + message);
+	}
+
+	// Undeclared permissions are operators' alone, as on the real server.
+	public boolean hasPermission(String permission) {
+		return op;
+	}
+
+	public void setOp(boolean op) {
+		this.op = op;
 	}
 
 	public List<String> getMessages() {
