@@ -84,7 +84,7 @@ public class SurpriseChest extends JavaPlugin {
 					//Only operators may change the settings
 					if(!sender.hasPermission("surprisechest.settings")) {
 						sender.sendMessage(ChatColor.RED + "You don't have permission!");
-					} else if(args.length > 2) {
+					} else if(args.length > 1) {
 						//If the args is max_items
 						if(args[1].equals("max_items")) {
 							if(args.length == 3) {
@@ -109,7 +109,9 @@ public class SurpriseChest extends JavaPlugin {
 								sender.sendMessage(ChatColor.GREEN + "The value has been changed successfully!");
 							}
 						} else if(args[1].equals("custom_list")) {
-							if(args[2].equals("enable")) {
+							if(args.length == 2) {
+								sender.sendMessage(ChatColor.RED + "Usage: /surprisechest settings custom_list <enable/disable>!");
+							} else if(args[2].equals("enable")) {
 								this.getConfig().set("use_custom_list", true);
 								this.saveConfig();
 								sender.sendMessage(ChatColor.GREEN + "The value has been changed successfully!");
@@ -117,8 +119,6 @@ public class SurpriseChest extends JavaPlugin {
 								this.getConfig().set("use_custom_list", false);
 								this.saveConfig();
 								sender.sendMessage(ChatColor.GREEN + "The value has been changed successfully!");
-							} else if(args.length == 2) {
-								sender.sendMessage(ChatColor.RED + "Usage: /surprisechest settings custom_list <enable/disable>!");
 							}
 						}
 					} else if(args.length == 1){
