@@ -97,15 +97,15 @@ public class ChestManager {
 	        if (rotation < 0) {
 	            rotation += 360.0;
 	        }
-	         if      (0 <= rotation && rotation < 22.5) {
+	         if      (0 <= rotation && rotation < 45) {
 	             return "N";
-	        } else if (22.5 <= rotation && rotation < 112.5) {
+	        } else if (45 <= rotation && rotation < 135) {
 	            return "E";
-	        } else if (112.5 <= rotation && rotation < 202.5) {
+	        } else if (135 <= rotation && rotation < 225) {
 	            return "S";
-	        } else if (202.5 <= rotation && rotation < 292.5) {
+	        } else if (225 <= rotation && rotation < 315) {
 	            return "W";
-	        } else if (292.5 <= rotation && rotation < 360.0) {
+	        } else if (315 <= rotation && rotation < 360.0) {
 	            return "N";
 	        }
 	        return null;
@@ -135,7 +135,9 @@ public class ChestManager {
     				//Gets the materials
     				Material m = Material.getMaterial(s);
     				//Adds to the arraylist
-    				items.add(m);
+    				if(m != null) {
+    					items.add(m);
+    				}
     			}
     			//Overwrites the mat with a new item
     			mat = items.get(r.nextInt(items.size()));
