@@ -20,9 +20,7 @@ public class ChestManager{
 	
 	ArrayList<Material> things = new ArrayList<Material>();
 	public ChestManager(){
-		Material[] materials;
-		materials = Material.values();
-		for(Material m : materials){
+		for(Material m : Material.values()){
 			 // Every material except these ids can end up in the chest
 			 if(!(m.getId() == Material.DOUBLE_STEP.getId())
 					 && !(m.getId() == Material.ENCHANTED_BOOK.getId())
