@@ -94,7 +94,7 @@ public class ChestManager{
 	public void addItems(Location loc) {
 	    Random r = new Random();
 	    int num = 10;
-	    int inv = 27;
+	    int slots = 27;
 	    for (int a = 1; a <= num; a++) {
 	    	Material mat = things.get(r.nextInt(things.size()));
 	        Block block = loc.getBlock();
@@ -103,7 +103,7 @@ public class ChestManager{
 	            Inventory in = ((Chest) state).getInventory();
 	            // 10 draws over the 27 slots of a single chest; a repeated slot overwrites the
 	            // earlier stack, so fewer than 10 items can remain.
-	            in.setItem(r.nextInt(inv), new ItemStack(mat));
+	            in.setItem(r.nextInt(slots), new ItemStack(mat));
 	        }
 	    }
 	}

@@ -121,7 +121,7 @@ public class ChestManager {
     	//Gets the maximum items in the chest
     	int num = plugin.getConfig().getInt("max_items_in_chest");
     	//The number of slots in the chest
-    	int inv = 27;
+    	int slots = 27;
     	//Loops for the number of maximum items
     	for(int i = 1; i <= num; i++) {
     		//Sets the material to null
@@ -155,7 +155,7 @@ public class ChestManager {
 	            //The inventory
 	            Inventory in = ((Chest) state).getInventory();
 	    		//Adds the item to a random slot
-	            in.setItem(r.nextInt(inv), new ItemStack(mat));
+	            in.setItem(r.nextInt(slots), new ItemStack(mat));
     		}
     	}
 	}
